@@ -1,0 +1,159 @@
+package com.privanor.m.e;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import org.apache.http.Header;
+import org.apache.http.HttpHost;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+import com.privanor.m.g.Logger;
+
+/**
+ * <p>
+ * 这是一个Http请求的任务类，它抽象、封装了一个Http请求在执行过程中的所有行为， 相对于网络管理器来说，这是一个极小的片段模块
+ * </p>
+ * 
+ */
+public class HttpRequestTask extends HttpTask {
+	/**
+	 * <p>
+	 * 用于从服务器加载数据的Http连接对象
+	 * </p>
+	 */
+	private HttpClient client;
+
+	/**
+	 * <p>
+	 * 用指定的Http请求与请求执行的上下文来初始化HttpRequestTask对象
+	 * </p>
+	 * 
+	 * @param context
+	 *            当前异步Http请求，相对应的引用到请求触发操作时所在的上下文
+	 * @param request
+	 *            当前任务需要执行的Http请求
+	 */
+	public HttpRequestTask(final Context context, final HttpRequest request) {
+		super(context, request);
+	}
+
+	/**
+	 * <p>
+	 * 在当前线程中同步执行Http请求，最多尝试3次
+	 * </p>
+	 */
+	@SuppressWarnings("deprecation")
+	@Override
+	public void performRequest() {
+		if (this.isIdle()) {
+			if (!this.canConnect()) {
+				this.setStatus(-4);
+			} else {
+				this.setException((Exception) null);
+				this.setStatus(-2);
+				this.client = new DefaultHttpClient();
+				final float timeout = this.getTimeout();
+				if (timeout > 0) {
+					// 设置连接参数
+					this.client
+							.getParams()
+							.setParameter("http.socket.timeout",
+									(int) (timeout * 1000));
+					this.client.getParams().setParameter(
+							"http.connection.timeout",
+							(int) (timeout * 1000));
+				}
+
+				// 设置HTTP Proxy
+				{
+					final HttpProxy proxy = this.getProxy();
+					if (proxy != null) {
+						final HttpHost httpHost = new HttpHost(proxy.getHost(),
+								proxy.getPort(), "http"); // 目标地址，端口，请求协议
+						this.client.getParams().setParameter(
+								"http.route.default-proxy", httpHost);
+					}
+				}
+
+				final HttpRequest request = this.getRequest();
+				// 执行请求操作，0 表示GET请求
+				final HttpUriRequest uriReq;
+				if (request.getMethod() == 0) {
+					uriReq = new org.apache.http.client.methods.HttpGet(request
+							.toString());
+				} else {
+					final HttpPost httpPost = new org.apache.http.client.methods.HttpPost(
+							request.getUrl());
+					try {
+						final String post = request.getBody();
+						final StringEntity entity = new StringEntity(post);
+						httpPost.setEntity(entity);
+					} catch (final UnsupportedEncodingException e) {
+						e.printStackTrace();
+					}
+					uriReq = httpPost;
+				}
+
+				final Map tags = request.getHeaders();
+				for (final String key : (Set<String>) tags.keySet()) {
+					final String val = tags.get(key).toString();
+					uriReq.addHeader(key, val);
+				}
+				for (int c = 0; c < 3; ++c) {
+					try {
+						final HttpResponse response = this.client
+								.execute(uriReq);
+						final int status = response.getStatusLine()
+								.getStatusCode();
+
+						Log.i(Logger.key, "connection status : " + status);
+						final HashMap<String, Object> headers = new HashMap<String, Object>();
+						for (Header header : response.getAllHeaders()) {
+							headers.put(header.getName(), header.getValue());
+						}
+						this.setResponseHeaders(headers);
+						this.setContent(response.getEntity().getContent());
+						if (("" + status).startsWith("2")) {
+							this.setStatus(200);
+							return;
+						}
+					} catch (OutOfMemoryError e) {
+						this.setException((Exception) null);
+						this.setStatus(-3);
+					} catch (Exception e) {
+						this.setException(e);
+						this.setStatus(-3);
+					}
+				}
+
+				// 如果我们没有办法在3次尝试之后完成数据的加载，那么我们也标出问题，交由后续用户来就行处理
+				this.setStatus(-3);
+			}
+		}
+	}
+
+	@Override
+	public void cancel() {
+		if (!this.isIdle()) {
+			if (this.client != null) {
+				this.client.getConnectionManager().shutdown();
+			}
+			this.setResponseHeaders((Map<String, Object>) null);
+			this.setContent((InputStream) null);
+			this.setException((Exception) null);
+			this.setStatus(-3);
+		}
+	}
+}
