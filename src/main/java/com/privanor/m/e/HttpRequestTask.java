@@ -18,6 +18,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.client.DefaultHttpRequestRetryHandler;
 
 import com.privanor.m.g.Logger;
 
@@ -64,6 +65,8 @@ public class HttpRequestTask extends HttpTask {
 				this.setException((Exception) null);
 				this.setStatus(-2);
 				this.client = new DefaultHttpClient();
+				// 重试只由下面的3次尝试负责，这样被取消的请求不会被连接自动重发
+				((DefaultHttpClient) this.client).setHttpRequestRetryHandler(new DefaultHttpRequestRetryHandler(0, false));
 				final float timeout = this.getTimeout();
 				if (timeout > 0) {
 					// 设置连接参数
