@@ -13,19 +13,21 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 
+import org.junit.rules.ExternalResource;
+
 /**
  * <p>
- * An HTTP server on 127.0.0.1 for the tests: it notes each request as "METHOD uri body header", answers 500, with a header "Reply",
- * to a path under /fail, holds a path under /slow until {@link #release} counts down, and else answers 200
- * with "hello".
+ * A test's HTTP server on 127.0.0.1: notes each request as "METHOD uri body X-Test", holds /slow until
+ * {@link #release}, answers "hello" with a header "Reply", in status 500 to /fail, else 200.
  * </p>
  */
-public class TestServer implements HttpHandler {
+public class TestServer extends ExternalResource implements HttpHandler {
 	public final List<String> requests = new CopyOnWriteArrayList<String>();
 	public final CountDownLatch release = new CountDownLatch(1);
-	private final HttpServer server;
+	private HttpServer server;
 
-	public TestServer() throws IOException {
+	@Override
+	protected void before() throws IOException {
 		this.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		this.server.createContext("/", this);
 		this.server.setExecutor(Executors.newCachedThreadPool());
@@ -65,7 +67,8 @@ public class TestServer implements HttpHandler {
 		exchange.close();
 	}
 
-	public void stop() {
+	@Override
+	protected void after() {
 		this.release.countDown();
 		this.server.stop(0);
 	}

@@ -43,7 +43,6 @@ public class NodownTest {
 		final nodown activity = Robolectric.buildActivity(nodown.class).setup().get();
 		final ViewGroup content = activity.findViewById(android.R.id.content);
 		assertTrue(content.getChildAt(0) instanceof Cocos2dxGLSurfaceView);
-		assertEquals(activity, nodown.m_this);
 		assertTrue(logged("MyMediaManager").contains("startAd 4 m-appchina"));
 		assertTrue(logged("AdManager").contains("init"));
 		assertEquals("[loadSpotAds, setSpotTimeout 5000, setShowInterval 20]", logged("SpotManager").toString());

@@ -15,7 +15,7 @@ import java.net.ServerSocket;
 import java.net.SocketTimeoutException;
 import java.util.Arrays;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,16 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HttpRequestTaskTest {
 	private final Context context = RuntimeEnvironment.getApplication();
-	private final TestServer server;
-
-	public HttpRequestTaskTest() throws Exception {
-		this.server = new TestServer();
-	}
-
-	@After
-	public void stop() {
-		this.server.stop();
-	}
+	@Rule
+	public final TestServer server = new TestServer();
 
 	private HttpRequestTask task(final int method, final String url, final String body) {
 		return new HttpRequestTask(this.context, new HttpRequest(method, url, body));

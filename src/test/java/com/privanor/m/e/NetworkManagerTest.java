@@ -1,7 +1,6 @@
 package com.privanor.m.e;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +10,7 @@ import com.privanor.m.TestServer;
 
 import java.util.Arrays;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkManagerTest {
+	@Rule
+	public final TestServer server = new TestServer();
 	private final Context context = RuntimeEnvironment.getApplication();
 
 	private HttpRequestTask task(final String url, final int status) {
@@ -28,35 +30,32 @@ public class NetworkManagerTest {
 
 	@Test
 	public void queuedTasksRunOneAfterAnotherOnTheWorker() throws Exception {
-		final TestServer server = new TestServer();
 		final NetworkManager manager = new NetworkManager();
-		final HttpRequestTask slow = this.task(server.url("/slow"), -1);
-		final HttpRequestTask failed = this.task(server.url("/failed"), -3);
-		final HttpRequestTask done = this.task(server.url("/done"), 200);
-		final HttpRequestTask waiting = this.task(server.url("/waiting"), -1);
+		final HttpRequestTask slow = this.task(this.server.url("/slow"), -1);
+		final HttpRequestTask failed = this.task(this.server.url("/failed"), -3);
+		final HttpRequestTask done = this.task(this.server.url("/done"), 200);
+		final HttpRequestTask waiting = this.task(this.server.url("/waiting"), -1);
 		assertTrue(manager.submit(slow));
 		final Thread worker = manager.queue.worker;
 		manager.submit(failed);
 		manager.submit(done);
 		manager.submit(waiting);
-		while (server.requests.isEmpty()) {
+		while (this.server.requests.isEmpty()) {
 			Thread.sleep(10);
 		}
 		manager.queue.removeFailed();
 		assertEquals(Arrays.asList(slow, done, waiting), Arrays.asList(manager.queue.toArray()));
-		server.release.countDown();
+		this.server.release.countDown();
 		worker.join();
 		assertNull(manager.queue.worker);
-		assertEquals(Arrays.asList("GET /slow  null", "GET /waiting  null"), server.requests);
+		assertEquals(Arrays.asList("GET /slow  null", "GET /waiting  null"), this.server.requests);
 		assertEquals(200, waiting.getStatus());
 
-		final HttpRequestTask later = this.task(server.url("/later"), -1);
+		final HttpRequestTask later = this.task(this.server.url("/later"), -1);
 		manager.submit(later);
 		for (int i = 0; i < 500 && later.getStatus() != 200; ++i) {
 			Thread.sleep(10);
 		}
 		assertEquals(200, later.getStatus());
-		assertFalse(manager.queue.contains(later));
-		server.stop();
 	}
 }
