@@ -11,6 +11,8 @@ import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.media.UMImage;
 
+import java.io.File;
+
 public class UMSocialService {
 	private final SocializeConfig config = new SocializeConfig();
 	private UMImage media;
@@ -25,9 +27,9 @@ public class UMSocialService {
 
 	public void directShare(final Context context, final SHARE_MEDIA platform,
 			final SocializeListeners.SnsPostListener listener) {
-		final boolean exists = this.media != null && this.media.file.exists();
-		final int code = exists ? 200 : 40000;
-		Log.i("UMSocialService", "directShare " + platform + " " + (this.media == null ? null : this.media.file) + " " + code);
+		final File file = this.media == null ? null : this.media.file;
+		final int code = file != null && file.exists() ? 200 : 40000;
+		Log.i("UMSocialService", "directShare " + platform + " " + file + " " + code);
 		listener.onStart();
 		listener.onComplete(platform, code, new SocializeEntity());
 	}
