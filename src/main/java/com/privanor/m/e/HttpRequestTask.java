@@ -101,7 +101,7 @@ public class HttpRequestTask extends HttpTask {
 							request.getUrl());
 					try {
 						final String post = request.getBody();
-						final StringEntity entity = new StringEntity(post);
+						final StringEntity entity = new StringEntity(post, "text/plain", "UTF-8");
 						httpPost.setEntity(entity);
 					} catch (final UnsupportedEncodingException e) {
 						e.printStackTrace();
@@ -131,6 +131,10 @@ public class HttpRequestTask extends HttpTask {
 						if (("" + status).startsWith("2")) {
 							this.setStatus(200);
 							return;
+						}
+						// 关闭这次的内容以释放连接，下一次尝试才能重新发出请求
+						if (c < 2) {
+							this.getContent().close();
 						}
 					} catch (OutOfMemoryError e) {
 						this.setException((Exception) null);

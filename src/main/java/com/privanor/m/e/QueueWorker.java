@@ -29,10 +29,15 @@ class QueueWorker extends Thread {
 				}
 				this.queue.poll();
 			} else {
-				break;
+				// 与enqueue同步：队列确实为空时才清除worker，否则刚加入的任务会无人执行
+				synchronized (this.queue) {
+					if (this.queue.isEmpty()) {
+						this.queue.worker = null;
+						break;
+					}
+				}
 			}
 		}
-		this.queue.worker = null;
 	}
 
 	@Override

@@ -69,7 +69,7 @@ class RequestQueue extends
 	 *            需要加入到队列中的请求任务
 	 * @return 当前的操作执行成功或者失败的标志
 	 */
-	public boolean enqueue(final HttpTask task) {
+	public synchronized boolean enqueue(final HttpTask task) {
 		final boolean result = super.add(task);
 		if (result && this.worker == null) {
 			// 启动 worker 线程

@@ -72,6 +72,7 @@ public class ImageDownloader {
 		if (status.startsWith("2")) {
 			return conn.getInputStream();
 		}
+		conn.disconnect();
 		return null;
 	}
 

@@ -40,10 +40,10 @@ public class HttpRequestTaskTest {
 		assertEquals("hello", TestServer.read(get.getContent()));
 		assertEquals("yes", get.getResponseHeaders().get("Reply"));
 
-		final HttpRequestTask post = this.task(1, this.server.url("/ok"), "a=1");
+		final HttpRequestTask post = this.task(1, this.server.url("/ok"), "a=中文");
 		post.performRequest();
 		assertEquals(200, post.getStatus());
-		assertEquals(Arrays.asList("GET /ok?a=1&b=2  v", "POST /ok a=1 null"), this.server.requests);
+		assertEquals(Arrays.asList("GET /ok?a=1&b=2  v", "POST /ok a=中文 null"), this.server.requests);
 	}
 
 	@Test
@@ -66,7 +66,7 @@ public class HttpRequestTaskTest {
 		final HttpRequestTask offline = this.task(0, this.server.url("/offline"), null);
 		offline.performRequest();
 		assertEquals(-4, offline.getStatus());
-		assertEquals(1, this.server.requests.size());
+		assertEquals(3, this.server.requests.size());
 	}
 
 	@Test

@@ -53,9 +53,25 @@ public class NetworkManagerTest {
 
 		final HttpRequestTask later = this.task(this.server.url("/later"), -1);
 		manager.submit(later);
-		for (int i = 0; i < 500 && later.getStatus() != 200; ++i) {
+		final HttpRequestTask raced = this.task(this.server.url("/raced"), -1);
+		final RequestQueue queue = new RequestQueue(manager) {
+			private boolean once;
+
+			@Override
+			public Object peek() {
+				final Object head = super.peek();
+				if (head == null && !this.once) {
+					this.once = true;
+					this.enqueue(raced); // comes just as the worker finds the queue empty
+				}
+				return head;
+			}
+		};
+		queue.enqueue(this.task(this.server.url("/done"), 200));
+		for (int i = 0; i < 500 && (later.getStatus() != 200 || raced.getStatus() != 200); ++i) {
 			Thread.sleep(10);
 		}
 		assertEquals(200, later.getStatus());
+		assertEquals(200, raced.getStatus());
 	}
 }
