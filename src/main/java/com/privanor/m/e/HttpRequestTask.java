@@ -3,11 +3,9 @@ package com.privanor.m.e;
 import android.content.Context;
 import android.util.Log;
 
-import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import org.apache.http.Header;
 import org.apache.http.HttpHost;
@@ -62,7 +60,7 @@ public class HttpRequestTask extends HttpTask {
 			if (!this.canConnect()) {
 				this.setStatus(-4);
 			} else {
-				this.setException((Exception) null);
+				this.setException(null);
 				this.setStatus(-2);
 				this.client = new DefaultHttpClient();
 				// 重试只由下面的3次尝试负责，这样被取消的请求不会被连接自动重发
@@ -94,10 +92,10 @@ public class HttpRequestTask extends HttpTask {
 				// 执行请求操作，0 表示GET请求
 				final HttpUriRequest uriReq;
 				if (request.getMethod() == 0) {
-					uriReq = new org.apache.http.client.methods.HttpGet(request
+					uriReq = new HttpGet(request
 							.toString());
 				} else {
-					final HttpPost httpPost = new org.apache.http.client.methods.HttpPost(
+					final HttpPost httpPost = new HttpPost(
 							request.getUrl());
 					try {
 						final String post = request.getBody();
@@ -109,9 +107,9 @@ public class HttpRequestTask extends HttpTask {
 					uriReq = httpPost;
 				}
 
-				final Map tags = request.getHeaders();
-				for (final String key : (Set<String>) tags.keySet()) {
-					final String val = tags.get(key).toString();
+				final Map<String, Object> requestHeaders = request.getHeaders();
+				for (final String key : requestHeaders.keySet()) {
+					final String val = requestHeaders.get(key).toString();
 					uriReq.addHeader(key, val);
 				}
 				for (int c = 0; c < 3; ++c) {
@@ -137,7 +135,7 @@ public class HttpRequestTask extends HttpTask {
 							this.getContent().close();
 						}
 					} catch (OutOfMemoryError e) {
-						this.setException((Exception) null);
+						this.setException(null);
 						this.setStatus(-3);
 					} catch (Exception e) {
 						this.setException(e);
@@ -157,9 +155,9 @@ public class HttpRequestTask extends HttpTask {
 			if (this.client != null) {
 				this.client.getConnectionManager().shutdown();
 			}
-			this.setResponseHeaders((Map<String, Object>) null);
-			this.setContent((InputStream) null);
-			this.setException((Exception) null);
+			this.setResponseHeaders(null);
+			this.setContent(null);
+			this.setException(null);
 			this.setStatus(-3);
 		}
 	}
