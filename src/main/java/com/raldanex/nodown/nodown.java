@@ -132,7 +132,7 @@ public class nodown extends Cocos2dxActivity {
 					@Override
 					public void onStart() {
 						Toast.makeText(nodown.this,
-								"", 0).show();
+								"", Toast.LENGTH_SHORT).show();
 
 					}
 
@@ -141,10 +141,10 @@ public class nodown extends Cocos2dxActivity {
 							final int eCode, final SocializeEntity entity) {
 						if (eCode == 200) {
 							Toast.makeText(nodown.this,
-									"", 0).show();
+									"", Toast.LENGTH_SHORT).show();
 						} else {
 							Toast.makeText(nodown.this,
-									"", 0).show();
+									"", Toast.LENGTH_SHORT).show();
 						}
 					}
 

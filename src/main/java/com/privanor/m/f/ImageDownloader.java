@@ -79,7 +79,6 @@ public class ImageDownloader {
 	public void download(Context context, final String url, final int requestCode,
 			final DownloadCallback cb, final File file) {
 		this.executor.execute(new DownloadRunnable(this, file, url, cb, requestCode));
-		return;
 	}
 	
 	public boolean downloadFile(
