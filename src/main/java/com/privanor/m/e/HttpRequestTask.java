@@ -143,7 +143,7 @@ public class HttpRequestTask extends HttpTask {
 					}
 				}
 
-				// 如果我们没有办法在3次尝试之后完成数据的加载，那么我们也标出问题，交由后续用户来就行处理
+				// 如果我们没有办法在3次尝试之后完成数据的加载，那么我们也标出问题，交由后续用户来进行处理
 				this.setStatus(-3);
 			}
 		}

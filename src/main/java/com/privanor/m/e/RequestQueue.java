@@ -14,7 +14,7 @@ class RequestQueue extends
 		ConcurrentLinkedQueue {
 	/**
 	 * <p>
-	 * 用来唯一标识当前对象的用于标识对象唯一的随机因子
+	 * 用来唯一标识当前对象的随机因子
 	 * </p>
 	 */
 	private int salt = (new Random()).nextInt();
